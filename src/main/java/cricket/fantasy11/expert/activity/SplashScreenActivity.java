@@ -1,0 +1,83 @@
+package cricket.fantasy11.expert.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import cricket.fantasy11.expert.R;
+
+import unnamed.AlertHelper;
+import unnamed.Constants;
+
+public class SplashScreenActivity extends AppCompatActivity {
+
+    /**
+     * finishAffinity also closes the splash screen, so Back from MainActivity does not return
+     * here.
+     */
+    private void openMainActivity() {
+        startActivity(new Intent(this, MainActivity.class));
+        finishAffinity();
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_splash_screen);
+        String str = "";
+        // The default "0" means a first run never matches today's date, so it always counts as a
+        // new day.
+        SharedPreferences sharedPreferences = getSharedPreferences("AppOpenDate", 0);
+
+        if (sharedPreferences != null) {
+            str = sharedPreferences.getString("AppOpenDate", "0");
+        }
+
+        // Count each day the app is opened at most once
+        if (!str.equals(AlertHelper.getCurrentDate())) {
+            String todayDate = AlertHelper.getCurrentDate();
+            Editor edit = getSharedPreferences("AppOpenDate", 0).edit();
+            if (todayDate != null) {
+                edit.putString("AppOpenDate", todayDate);
+            } else {
+                edit.putString("AppOpenDate", "");
+            }
+            edit.apply();
+
+            // The total goes up once per new date. For example, three opens on one day and one the
+            // next add 2.
+            int totalOpenApp = AlertHelper.getTotalOpenCount((Context) this) + 1;
+            Editor edit2 = getSharedPreferences("TotalOpenApp", 0).edit();
+            edit2.putInt("TotalOpenApp", totalOpenApp);
+            edit2.apply();
+        }
+        // Subscribes to the "global" topic on every launch.
+        FirebaseMessaging.getInstance().subscribeToTopic("global");
+        // With a network, MainActivity opens after 1500 ms. Without one, only the dialog is shown
+        // and the app stays on the splash screen.
+        if (AlertHelper.isNetworkAvailable((Activity) this)) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public final void run() {
+                    SplashScreenActivity.this.openMainActivity();
+                }
+            }, 1500L);
+            return;
+        }
+        AlertHelper.showAlertDialog((Activity) this, Constants.appName, Constants.noConnectionMessage);
+    }
+
+
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Activity;
+import android.provider.Settings;
+import android.util.Log;
+
+import com.google.gson.Gson;
+
+import cricket.fantasy11.expert.activity.MainActivity;
+import cricket.fantasy11.expert.model.ResponseModel;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the home data on construction and passes a success reply to showResponse. The activity
+ * passed in must be a MainActivity.
+ */
+public final class HomeDataLoader {
+    Activity activity;
+    private JSONObject requestJson;
+
+    public HomeDataLoader(Activity mContext) {
+        activity = mContext;
+        try {
+            requestJson = new JSONObject();
+            requestJson.put("device_id", Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
+            ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
+            Log.v("AAAAA", "" + requestJson.toString());
+            kv<ResponseModel> requestCall = apiService.getHomeData(requestJson.toString());
+            requestCall.a(new kx<ResponseModel>() {
+                @Override
+                public void a(ll<ResponseModel> response) {
+                    ResponseModel responseModel = response.b;
+                    try {
+                        // Serialized only so the whole reply can be logged.
+                        Gson gson = new Gson();
+                        String json = gson.toJson(responseModel);
+                        Log.v("AAAAA", "" + json);
+                        if (responseModel.status.equals(Constants.statusSuccess)) {
+                            MainActivity mainActivity = (MainActivity) activity;
+                            mainActivity.showResponse(activity, responseModel);
+
+                        } else if (responseModel.status.equals(Constants.statusError)) {
+                            // On error status, the server message is shown in a dialog.
+                            AlertHelper.showMessageDialog(activity, Constants.appName, responseModel.message);
+                        }
+                    } catch (Exception e) {
+                        // A null reply body or any binding failure is only logged, and the user
+                        // sees nothing.
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void a(kv<ResponseModel> call, Throwable t) {
+                    if (!call.b()) {
+                        AlertHelper.showAlert(activity, Constants.appName, Constants.timeoutMessage);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}
