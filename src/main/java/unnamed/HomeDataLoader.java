@@ -11,6 +11,10 @@ import cricket.fantasy11.expert.model.ResponseModel;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Fetches the home data on construction and passes a success reply to showResponse. The activity
  * passed in must be a MainActivity.
@@ -24,13 +28,13 @@ public final class HomeDataLoader {
         try {
             requestJson = new JSONObject();
             requestJson.put("device_id", Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
-            ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
+            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
             Log.v("AAAAA", "" + requestJson.toString());
-            kv<ResponseModel> requestCall = apiService.getHomeData(requestJson.toString());
-            requestCall.a(new kx<ResponseModel>() {
+            Call<ResponseModel> requestCall = apiService.getHomeData(requestJson.toString());
+            requestCall.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(ll<ResponseModel> response) {
-                    ResponseModel responseModel = response.b;
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    ResponseModel responseModel = response.body();
                     try {
                         // Serialized only so the whole reply can be logged.
                         Gson gson = new Gson();
@@ -52,8 +56,8 @@ public final class HomeDataLoader {
                 }
 
                 @Override
-                public void a(kv<ResponseModel> call, Throwable t) {
-                    if (!call.b()) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         AlertHelper.showAlert(activity, Constants.appName, Constants.timeoutMessage);
                     }
                 }

@@ -9,11 +9,15 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cricket.fantasy11.expert.activity.MatchDetailsActivity;
-import cricket.fantasy11.expert.activity.MatchDetailsActivity$2;
+import cricket.fantasy11.expert.activity.MatchDetailsRefreshListener;
 import cricket.fantasy11.expert.model.RequestModel;
 import cricket.fantasy11.expert.model.ResponseModel;
 
 import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends the match-details request as soon as it is constructed and fills both fragments of the
@@ -38,14 +42,14 @@ public final class MatchDetailsLoader {
             requestJson = new JSONObject();
             requestJson.put("device_id", Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
             requestJson.put("matchId", requestModel.matchId);
-            ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
+            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
             Log.v("AAAAA", "" + requestJson.toString());
             // The whole request object is sent as one JSON string in the "details" field.
-            kv<ResponseModel> requestCall = apiService.getMatchDetails(requestJson.toString());
-            requestCall.a(new kx<ResponseModel>() {
+            Call<ResponseModel> requestCall = apiService.getMatchDetails(requestJson.toString());
+            requestCall.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(ll<ResponseModel> response) {
-                    ResponseModel responseModel = response.b;
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    ResponseModel responseModel = response.body();
                     try {
                         // Only statuses "1" and "0" are handled. Any other status leaves the
                         // screens as they were and only dismisses the dialog.
@@ -102,7 +106,7 @@ public final class MatchDetailsLoader {
                             // The refresh listener is attached only after a successful load, so
                             // pulling to refresh does nothing until data has arrived once.
                             if (detailsActivity.expertTeamFragment.swipeRefresh != null) {
-                                detailsActivity.expertTeamFragment.swipeRefresh.setOnRefreshListener(new MatchDetailsActivity$2(detailsActivity));
+                                detailsActivity.expertTeamFragment.swipeRefresh.setOnRefreshListener(new MatchDetailsRefreshListener(detailsActivity));
                             }
 
 
@@ -123,13 +127,13 @@ public final class MatchDetailsLoader {
                 }
 
                 @Override
-                public void a(kv<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     // When this check passes, every failure shows the same timeout message,
                     // whatever t holds.
-                    if (!call.b()) {
+                    if (!call.isCanceled()) {
                         AlertHelper.showAlert(activity, Constants.appName, Constants.timeoutMessage);
                     }
                 }

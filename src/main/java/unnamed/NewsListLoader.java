@@ -17,6 +17,10 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Requests the page given in requestModel.PAGE_NO and fills the list of the host activity, which
  * must be a NewsListActivity.
@@ -31,13 +35,13 @@ public final class NewsListLoader {
             requestJson = new JSONObject();
             requestJson.put("device_id", Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
             requestJson.put("PAGE_NO", requestModel.PAGE_NO);
-            ApiService apiService = ApiClient.getRetrofit().a(ApiService.class);
+            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
             Log.v("AAAAA", "" + requestJson.toString());
-            kv<ResponseModel> requestCall = apiService.getNewsList(requestJson.toString());
-            requestCall.a(new kx<ResponseModel>() {
+            Call<ResponseModel> requestCall = apiService.getNewsList(requestJson.toString());
+            requestCall.enqueue(new Callback<ResponseModel>() {
                 @Override
-                public void a(ll<ResponseModel> response) {
-                    ResponseModel responseModel = response.b;
+                public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
+                    ResponseModel responseModel = response.body();
                     try {
                         // The reply is turned back into JSON only for the verbose log.
                         Gson gson = new Gson();
@@ -98,10 +102,10 @@ public final class NewsListLoader {
                 }
 
                 @Override
-                public void a(kv<ResponseModel> call, Throwable t) {
+                public void onFailure(Call<ResponseModel> call, Throwable t) {
                     // A failure only shows an alert. The progress bar and loader bar stay as they
                     // were.
-                    if (!call.b()) {
+                    if (!call.isCanceled()) {
                         AlertHelper.showAlert(activity, Constants.appName, Constants.timeoutMessage);
                     }
                 }

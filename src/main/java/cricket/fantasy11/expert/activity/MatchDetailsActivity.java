@@ -62,7 +62,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
     /**
      * Keeps fragments and titles index-aligned. Tab i shows fragments[i] under titles[i].
      */
-    final class TabPagerAdapter extends FragmentStatePagerAdapter {
+    static final class TabPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
