@@ -78,15 +78,17 @@ public class GalleryAndWebTest {
 
         // two fingers moving apart zoom in
         image.layout(0, 0, 480, 800);
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        float fitted = values[Matrix.MSCALE_X];
         long down = SystemClock.uptimeMillis();
         image.dispatchTouchEvent(touch(down, MotionEvent.ACTION_DOWN, 100));
         image.dispatchTouchEvent(touch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
         for (int spread = 120; spread <= 220; spread += 20) {
             image.dispatchTouchEvent(touch(down, MotionEvent.ACTION_MOVE, spread));
         }
-        float[] values = new float[9];
         image.getImageMatrix().getValues(values);
-        assertTrue(values[Matrix.MSCALE_X] > 1.5f);
+        assertTrue(values[Matrix.MSCALE_X] > 1.5f * fitted);
     }
 
     @Test
