@@ -19,8 +19,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cricket.fantasy11.expert.activity.MatchDetailsActivity;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,10 +94,7 @@ public class MatchDetailsTest {
         TestApi.replies.put("GetMatchDetails", DETAILS);
         MatchDetailsActivity details = open();
         SwipeRefreshLayout swipe = details.expertTeamFragment.swipeRefresh;
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        TestApi.pullToRefresh(swipe);
         waitFor(false, () -> !swipe.isRefreshing());
         assertEquals(2, TestApi.calls.size());
         assertEquals(TestApi.calls.get(0), TestApi.calls.get(1));

@@ -11,12 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import cricket.fantasy11.expert.activity.NewsDetailsActivity;
 import cricket.fantasy11.expert.activity.NewsListActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,13 +57,6 @@ public class NewsTest {
         return list;
     }
 
-    static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     @Test
     public void listShowsArticlesAndVideosAndPagesOnAtTheLastRow() throws Exception {
         NewsListActivity list = openList();
@@ -100,7 +89,7 @@ public class NewsTest {
         assertEquals(2, TestApi.calls.size());
 
         TestApi.replies.put("getNewsList", page1());
-        pullToRefresh(list.swipeRefresh);
+        TestApi.pullToRefresh(list.swipeRefresh);
         waitFor(false, () -> list.newsItems.size() == 5);
         assertTrue(TestApi.calls.get(2).contains("\"PAGE_NO\":\"1\""));
     }
