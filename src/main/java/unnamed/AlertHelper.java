@@ -41,9 +41,12 @@ public final class AlertHelper {
      * A server date in this device's time zone, as milliseconds; 0 for a date that can't be read.
      */
     public static long toMillis(String serverDate) {
+        if (serverDate == null) {
+            return 0L;
+        }
         try {
             return new SimpleDateFormat(SERVER_DATE_FORMAT, Locale.US).parse(serverDate).getTime();
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return 0L;
         }
     }
