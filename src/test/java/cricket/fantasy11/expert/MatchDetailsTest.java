@@ -65,6 +65,8 @@ public class MatchDetailsTest {
         String page = shadowOf(details.matchDetailsFragment.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("<body><p>Pitch report</p></body>"));
         assertTrue(page.contains("file:///android_asset/font/Regular.ttf"));
+        // the font that the page loads is in the app's package
+        details.getAssets().open("font/Regular.ttf").close();
 
         assertEquals(2, details.expertTeamFragment.recyclerView.getAdapter().getItemCount());
         assertEquals("Grand League", text(row(details.expertTeamFragment.recyclerView, 0), R.id.txtTitle));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -55,6 +56,14 @@ public class NewsTest {
         NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class).setup().get();
         waitFor(false, () -> list.newsAdapter != null || list.noDataText.getVisibility() == View.VISIBLE);
         return list;
+    }
+
+    /** Lays the activity's window out at its size, as the next frame on screen would. */
+    static void layOut(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, screen.getWidth(), screen.getHeight());
     }
 
     @Test
@@ -107,9 +116,15 @@ public class NewsTest {
     public void rowTapOpensTheDetailsOfAnArticleOrAVideo() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("TotalOpenApp", 0).edit().putInt("TotalOpenApp", 1).commit();
         NewsListActivity list = openList();
+        // with the open count above zero the ad view shows, and the list keeps its room on screen
+        layOut(list);
+        assertTrue(list.newsList.getHeight() > 0);
+        assertTrue(list.newsList.getChildCount() > 0);
         row(list.newsList, 0).findViewById(R.id.cardMain).performClick();
         NewsDetailsActivity article = Robolectric.buildActivity(NewsDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("a", text(article.getSupportActionBar().getCustomView(), R.id.action_bar_title));
+        layOut(article);
+        assertTrue(article.findViewById(R.id.scrollView).getHeight() > 0);
         assertEquals("Short a", text(article.findViewById(R.id.cardMain), R.id.txtShortDesc));
         assertEquals("<p>Body</p>", shadowOf((android.webkit.WebView) article.findViewById(R.id.webDesc)).getLastLoadData().data);
         assertEquals(View.VISIBLE, article.findViewById(R.id.adView).getVisibility());
