@@ -49,9 +49,10 @@ public final class HomeDataLoader {
                             AlertHelper.showMessageDialog(activity, Constants.appName, responseModel.message);
                         }
                     } catch (Exception e) {
-                        // A null reply body or any binding failure is only logged, and the user
-                        // sees nothing.
+                        // A null reply body, such as an HTTP error gives, or any binding failure
+                        // shows the same alert as a failed call.
                         e.printStackTrace();
+                        AlertHelper.showAlert(activity, Constants.appName, Constants.timeoutMessage);
                     }
                 }
 

@@ -64,11 +64,13 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final MatchViewHolder viewHolder = (MatchViewHolder) holder;
         final CategoryModel match = matches.get(position);
-        // With a null or empty URL no load is started for that image.
+        // With a null or empty URL, loading null cancels the row's earlier load and clears the image.
         if (match.team1Image != null && !match.team1Image.isEmpty())
             ImageLoader.getInstance().load(match.team1Image).into(viewHolder.team1Image, null);
+        else ImageLoader.getInstance().load((String) null).into(viewHolder.team1Image, null);
         if (match.team2Image != null && !match.team2Image.isEmpty())
             ImageLoader.getInstance().load(match.team2Image).into(viewHolder.team2Image, null);
+        else ImageLoader.getInstance().load((String) null).into(viewHolder.team2Image, null);
         viewHolder.team1Name.setText(match.team1Name);
         viewHolder.team2Name.setText(match.team2Name);
 
@@ -128,8 +130,8 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Holds the row views together with the row's running CountDownTimer, so a later bind can
-     * cancel that timer.
+     * Holds the row views together with the row's running CountDownTimer, so a later bind or the
+     * row leaving the window can cancel that timer.
      */
     final class MatchViewHolder extends RecyclerView.ViewHolder {
         TextView dateText;
@@ -156,6 +158,21 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
             team2Name = (TextView) v.findViewById(R.id.txtTeam2Name);
             noteText = (TextView) v.findViewById(R.id.txtNote);
             seriesName = (TextView) v.findViewById(R.id.txtSerisName);
+            // A row that leaves the window, by scrolling away or with its closed screen, stops its
+            // countdown. Back in the window without a new bind, it is bound again for a new one.
+            v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                    if (countDownTimer == null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        onBindViewHolder(MatchViewHolder.this, getAdapterPosition());
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    if (countDownTimer != null) countDownTimer.cancel();
+                    countDownTimer = null;
+                }
+            });
         }
     }
 }

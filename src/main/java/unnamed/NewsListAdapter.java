@@ -53,7 +53,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         // Integer.parseInt throws NumberFormatException for a null or non-numeric newsType.
-        // onBindViewHolder binds only types 1 and 2.
+        // Every type other than 1 is created and bound as a video row.
         return Integer.parseInt(newsList.get(position).newsType);
     }
 
@@ -68,12 +68,13 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 NewsSimpleViewHolder newsSimpleViewHolder = (NewsSimpleViewHolder) holder;
                 newsSimpleViewHolder.bind(news);
                 break;
-            case 2:
+            default:
                 NewsVideoViewHolder newsVideoViewHolder = (NewsVideoViewHolder) holder;
                 newsVideoViewHolder.bind(news);
                 break;
         }
-        // Reaching the last row loads the next page while more items remain
+        // Reaching the last row loads the next page while more items remain. NewsListLoader keeps
+        // the item total in pageNumber and the current page in pageSize.
         if (position == getItemCount() - 1 && newsList.size() < NewsListActivity.pageNumber)
             ((NewsListActivity) activity).loadNewsPage(NewsListActivity.pageSize + 1);
     }
@@ -160,7 +161,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (news.imagearr == null || news.imagearr.size() <= 0)
                             countText.setVisibility(View.GONE);
                         else {
-                            countText.setVisibility(View.GONE);
+                            countText.setVisibility(View.VISIBLE);
                             countText.setText(news.imagearr.size() + " Image");
                         }
                     }

@@ -47,6 +47,8 @@ public final class NewsListLoader {
                         Gson gson = new Gson();
                         String json = gson.toJson(responseModel);
                         Log.v("AAAAA", "" + json);
+                        // A reply with no body, such as an HTTP error, has no status and ends in the
+                        // catch below.
                         if (responseModel.status.equals(Constants.statusSuccess)) {
                             NewsListActivity newsActivity = (NewsListActivity) activity;
                             final Activity context = activity;
@@ -55,8 +57,8 @@ public final class NewsListLoader {
                                 newsActivity.swipeRefresh.setRefreshing(false);
                             }
 
-                            // A success reply with a missing or empty news list changes no views,
-                            // not even the progress bar.
+                            // A success reply with a missing or empty news list ends the loading
+                            // state, and a page-1 load shows "No data found." in place of the list.
                             if (responseModel != null && responseModel.newsList != null && responseModel.newsList.size() > 0) {
 
                                 newsActivity.progressBar.setVisibility(View.GONE);
@@ -84,12 +86,15 @@ public final class NewsListLoader {
                                     newsActivity.newsItems.addAll(responseModel.newsList);
                                     newsActivity.newsAdapter.notifyDataSetChanged();
                                 }
+                            } else {
+                                endLoading("No data found.");
                             }
                         } else if (responseModel.status.equals(Constants.statusError)) {
 
                             // On error status, the server message is shown in place of the list.
                             NewsListActivity newsActivity = (NewsListActivity) activity;
 
+                            newsActivity.swipeRefresh.setRefreshing(false);
                             newsActivity.progressBar.setVisibility(View.GONE);
                             newsActivity.noDataText.setVisibility(View.VISIBLE);
                             newsActivity.noDataText.setText(responseModel.message);
@@ -98,14 +103,16 @@ public final class NewsListLoader {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        endLoading(Constants.timeoutMessage);
+                        AlertHelper.showAlert(activity, Constants.appName, Constants.timeoutMessage);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseModel> call, Throwable t) {
-                    // A failure only shows an alert. The progress bar and loader bar stay as they
-                    // were.
+                    // A failure ends the loading state and shows an alert.
                     if (!call.isCanceled()) {
+                        endLoading(Constants.timeoutMessage);
                         AlertHelper.showAlert(activity, Constants.appName, Constants.timeoutMessage);
                     }
                 }
@@ -113,6 +120,21 @@ public final class NewsListLoader {
         } catch (Exception e) {
             // A setup error is only logged. No request is sent and nothing on screen changes.
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Hides the spinners after a reply that adds no rows. A page-1 load, which hid the list, shows
+     * the message in its place; a later page keeps the rows already shown.
+     */
+    private void endLoading(String message) {
+        NewsListActivity newsActivity = (NewsListActivity) activity;
+        newsActivity.swipeRefresh.setRefreshing(false);
+        newsActivity.progressBar.setVisibility(View.GONE);
+        newsActivity.loaderBar.setVisibility(View.GONE);
+        if (newsActivity.newsList.getVisibility() != View.VISIBLE) {
+            newsActivity.noDataText.setVisibility(View.VISIBLE);
+            newsActivity.noDataText.setText(message);
         }
     }
 }

@@ -4,6 +4,7 @@ import static cricket.fantasy11.expert.TestApi.date;
 import static cricket.fantasy11.expert.TestApi.idleFor;
 import static cricket.fantasy11.expert.TestApi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,16 @@ public class HomeTest {
         assertTrue(text(row(cricket, 1), R.id.txtDate).matches("00:5\\d:\\d\\d"));
         assertEquals(View.GONE, row(cricket, 1).findViewById(R.id.txtNote).getVisibility());
         assertEquals("Time's up!!", text(row(cricket, 2), R.id.txtDate));
+        // a row out of the window stops its countdown, and counts on once back in it
+        TextView countdown = row(cricket, 1).findViewById(R.id.txtDate);
+        cricket.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+        cricket.layout(0, 0, 480, 1);
+        String stopped = countdown.getText().toString();
+        idleFor(2000);
+        assertEquals(stopped, countdown.getText().toString());
+        String shown = text(row(cricket, 1), R.id.txtDate);
+        idleFor(2000);
+        assertNotEquals(shown, text(row(cricket, 1), R.id.txtDate));
 
         TextView empty = (TextView) ((View) matchList(home, FootballHomeFragment.class).getParent()).findViewById(R.id.txtNoData);
         assertEquals("No data found", empty.getText().toString());
@@ -132,18 +143,23 @@ public class HomeTest {
     }
 
     @Test
-    public void statusZeroShowsTheServerMessageAndAFailedCallTheTimeoutAlert() throws Exception {
+    public void statusZeroShowsTheServerMessageAndAnHttpErrorOrAFailedCallTheTimeoutAlert() throws Exception {
         TestApi.replies.put("HomeData", "{'status':'0','message':'Under maintenance'}");
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(false, () -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals("Under maintenance", latestAlert());
         assertNull(MainActivity.homeData);
 
-        TestApi.replies.clear();
-        ShadowAlertDialog.reset();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(false, () -> ShadowAlertDialog.getLatestDialog() != null);
-        assertEquals(Constants.timeoutMessage, latestAlert());
+        for (String reply : new String[] {"500", null}) {
+            TestApi.replies.clear();
+            if (reply != null) {
+                TestApi.replies.put("HomeData", reply);
+            }
+            ShadowAlertDialog.reset();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(false, () -> ShadowAlertDialog.getLatestDialog() != null);
+            assertEquals(Constants.timeoutMessage, latestAlert());
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cricket.fantasy11.expert;
 
+import static cricket.fantasy11.expert.HomeTest.latestAlert;
 import static cricket.fantasy11.expert.HomeTest.row;
 import static cricket.fantasy11.expert.HomeTest.text;
 import static cricket.fantasy11.expert.TestApi.date;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.Constants;
+
 /**
  * The news list and the news details: jobs 6 and 7.
  */
@@ -32,7 +35,7 @@ public class NewsTest {
         return "{'newsType':'" + type + "','title':'" + title + "','category':'Cat " + title + "','image':'" + TestApi.url("/n.png")
                 + "','imagearr':['" + TestApi.url("/1.png") + "','" + TestApi.url("/2.png") + "','" + TestApi.url("/3.png")
                 + "'],'url':'http://video.example/" + title + "','shortDescription':'Short " + title
-                + "','description':'<p>Body</p>','entryDate':'" + date(-minutesAgo) + "'}";
+                + "','description':'<p style=color:#333>100% Body</p>','entryDate':'" + date(-minutesAgo) + "'}";
     }
 
     static String page1() {
@@ -79,6 +82,11 @@ public class NewsTest {
         View article = row(list.newsList, 0);
         assertEquals("a", text(article, R.id.txtTite));
         assertEquals("Cat a", text(article, R.id.txtCategoryName));
+        // once the banner loads, the image count shows and opens the gallery
+        waitFor(true, () -> article.findViewById(R.id.txtCount).getVisibility() == View.VISIBLE);
+        assertEquals("3 Image", text(article, R.id.txtCount));
+        article.findViewById(R.id.txtCount).performClick();
+        assertEquals(3, shadowOf(list).getNextStartedActivity().getStringArrayListExtra("image").size());
         assertEquals("3 hours ago", text(article, R.id.txtTime));
         assertEquals("10 days ago", text(row(list.newsList, 2), R.id.txtTime));
         assertEquals("3 months ago", text(row(list.newsList, 3), R.id.txtTime));
@@ -104,11 +112,21 @@ public class NewsTest {
     }
 
     @Test
-    public void statusZeroShowsTheMessageInPlaceOfTheList() throws Exception {
+    public void statusZeroAnHttpErrorAFailedCallOrNoNewsShowAMessageInPlaceOfTheList() throws Exception {
         TestApi.replies.put("getNewsList", "{'status':'0','message':'No more news'}");
         NewsListActivity list = openList();
         assertEquals("No more news", list.noDataText.getText().toString());
         assertEquals(View.GONE, list.newsList.getVisibility());
+        assertEquals(View.GONE, list.progressBar.getVisibility());
+
+        TestApi.replies.put("getNewsList", "500");
+        assertEquals(Constants.timeoutMessage, openList().noDataText.getText().toString());
+        assertEquals(Constants.timeoutMessage, latestAlert());
+        TestApi.replies.remove("getNewsList");
+        assertEquals(View.GONE, openList().progressBar.getVisibility());
+        TestApi.replies.put("getNewsList", "{'status':'1','currentPage':'1','totalIteam':'0','newsList':[]}");
+        list = openList();
+        assertEquals("No data found.", list.noDataText.getText().toString());
         assertEquals(View.GONE, list.progressBar.getVisibility());
     }
 
@@ -126,7 +144,7 @@ public class NewsTest {
         layOut(article);
         assertTrue(article.findViewById(R.id.scrollView).getHeight() > 0);
         assertEquals("Short a", text(article.findViewById(R.id.cardMain), R.id.txtShortDesc));
-        assertEquals("<p>Body</p>", shadowOf((android.webkit.WebView) article.findViewById(R.id.webDesc)).getLastLoadData().data);
+        assertEquals("<p style=color:#333>100% Body</p>", shadowOf((android.webkit.WebView) article.findViewById(R.id.webDesc)).getLastLoadDataWithBaseURL().data);
         assertEquals(View.VISIBLE, article.findViewById(R.id.adView).getVisibility());
         waitFor(true, () -> article.findViewById(R.id.txtCount).getVisibility() == View.VISIBLE);
         assertEquals("3 Image", text(article.findViewById(R.id.loutImage), R.id.txtCount));

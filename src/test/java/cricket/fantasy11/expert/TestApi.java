@@ -36,7 +36,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The API server of the tests, in process: each API method answers the reply a test set for it
- * (a method with none drops the connection), every GET answers a PNG, and every call is recorded.
+ * (a method with none drops the connection, one set to "500" gets that HTTP error), every GET
+ * answers a PNG, and every call is recorded.
  */
 public final class TestApi {
     /** API method name to reply JSON, written with ' for ". */
@@ -71,6 +72,7 @@ public final class TestApi {
                     }
                     String reply = replies.get(method);
                     return reply == null ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                            : reply.equals("500") ? new MockResponse().setResponseCode(500)
                             : new MockResponse().setBody(reply.replace('\'', '"'));
                 }
             });

@@ -189,8 +189,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
         if (!AlertHelper.isEmpty(this.newsModel.description)) {
             this.descriptionWebView.setVisibility(View.VISIBLE);
             // JavaScript is on for the description, which is loaded as HTML markup from the model.
+            // With a base URL the markup is taken as it is, so a '#' or '%' in it is kept.
             this.descriptionWebView.getSettings().setJavaScriptEnabled(true);
-            this.descriptionWebView.loadData(this.newsModel.description, "text/html", "UTF-8");
+            this.descriptionWebView.loadDataWithBaseURL(null, this.newsModel.description, "text/html", "UTF-8", null);
         } else {
             this.descriptionWebView.setVisibility(View.GONE);
         }
