@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
 import cricket.fantasy11.expert.R;
 import cricket.fantasy11.expert.util.ZoomImageView;
 
@@ -52,14 +55,14 @@ public final class ImagePagerAdapter extends PagerAdapter {
         final ZoomImageView img = (ZoomImageView) view.findViewById(R.id.imgBanner);
         final ProgressBar p = (ProgressBar) view.findViewById(R.id.probr);
         p.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().load(imageUrls.get(position)).into(img, new ImageLoadCallback() {
+        Picasso.get().load(imageUrls.get(position)).into(img, new Callback() {
             @Override
             public void onSuccess() {
                 p.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onError(Exception e) {
                 p.setVisibility(View.GONE);
             }
         });

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import cricket.fantasy11.expert.R;
 import cricket.fantasy11.expert.activity.MatchDetailsActivity;
 import cricket.fantasy11.expert.model.CategoryModel;
@@ -66,11 +68,11 @@ public final class MatchListAdapter extends RecyclerView.Adapter {
         final CategoryModel match = matches.get(position);
         // With a null or empty URL, loading null cancels the row's earlier load and clears the image.
         if (match.team1Image != null && !match.team1Image.isEmpty())
-            ImageLoader.getInstance().load(match.team1Image).into(viewHolder.team1Image, null);
-        else ImageLoader.getInstance().load((String) null).into(viewHolder.team1Image, null);
+            Picasso.get().load(match.team1Image).into(viewHolder.team1Image, null);
+        else Picasso.get().load((String) null).into(viewHolder.team1Image, null);
         if (match.team2Image != null && !match.team2Image.isEmpty())
-            ImageLoader.getInstance().load(match.team2Image).into(viewHolder.team2Image, null);
-        else ImageLoader.getInstance().load((String) null).into(viewHolder.team2Image, null);
+            Picasso.get().load(match.team2Image).into(viewHolder.team2Image, null);
+        else Picasso.get().load((String) null).into(viewHolder.team2Image, null);
         viewHolder.team1Name.setText(match.team1Name);
         viewHolder.team2Name.setText(match.team2Name);
 

@@ -17,6 +17,9 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
 import cricket.fantasy11.expert.R;
 import cricket.fantasy11.expert.activity.ImagePreviewActivity;
 import cricket.fantasy11.expert.activity.NewsDetailsActivity;
@@ -153,7 +156,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!AlertHelper.isNullOrEmpty(news.image)) {
                 imageLayout.setVisibility(View.VISIBLE);
                 imageProgress.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().load(news.image).into(bannerImage, new ImageLoadCallback() {
+                Picasso.get().load(news.image).into(bannerImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         imageProgress.setVisibility(View.GONE);
@@ -167,7 +170,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     @Override
-                    public void onError() {
+                    public void onError(Exception e) {
                         imageProgress.setVisibility(View.GONE);
                     }
                 });
@@ -297,7 +300,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!AlertHelper.isNullOrEmpty(news.image)) {
                 imageLayout.setVisibility(View.VISIBLE);
                 imageProgress.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().load(news.image).into(bannerImage, new ImageLoadCallback() {
+                Picasso.get().load(news.image).into(bannerImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         imageProgress.setVisibility(View.GONE);
@@ -307,7 +310,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
 
                     @Override
-                    public void onError() {
+                    public void onError(Exception e) {
                         imageProgress.setVisibility(View.GONE);
                         playIcon.setVisibility(View.GONE);
                     }

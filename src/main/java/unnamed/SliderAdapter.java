@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
 import cricket.fantasy11.expert.R;
 import cricket.fantasy11.expert.activity.WebActivity;
 import cricket.fantasy11.expert.model.CategoryModel;
@@ -64,14 +67,14 @@ public final class SliderAdapter extends BaseListAdapter<CategoryModel> {
         final ImageView c = (ImageView) v.findViewById(R.id.imgBanner);
         // The spinner shows until the load ends; both callbacks hide it.
         p.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().load(items.get(position).image).into(c, new ImageLoadCallback() {
+        Picasso.get().load(items.get(position).image).into(c, new Callback() {
             @Override
             public void onSuccess() {
                 p.setVisibility(View.GONE);
             }
 
             @Override
-            public void onError() {
+            public void onError(Exception e) {
                 p.setVisibility(View.GONE);
             }
         });

@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
 import cricket.fantasy11.expert.R;
 import cricket.fantasy11.expert.model.CategoryModel;
 
@@ -53,14 +56,14 @@ public final class TeamPreviewAdapter extends RecyclerView.Adapter {
         // appears.
         if (news.image != null && news.image.length() > 0) {
             viewHolder.loader.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(news.image).into(viewHolder.bannerImage, new ImageLoadCallback() {
+            Picasso.get().load(news.image).into(viewHolder.bannerImage, new Callback() {
                 @Override
                 public void onSuccess() {
                     viewHolder.loader.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onError() {
+                public void onError(Exception e) {
                     viewHolder.loader.setVisibility(View.GONE);
                 }
             });

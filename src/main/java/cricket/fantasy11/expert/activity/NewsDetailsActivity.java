@@ -20,13 +20,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import cricket.fantasy11.expert.R;
 import cricket.fantasy11.expert.model.NewsModel;
 
 import unnamed.AlertHelper;
-import unnamed.ImageLoadCallback;
-import unnamed.ImageLoader;
 
 /**
  * Shows one NewsModel, read from the serializable "data" extra.
@@ -124,7 +124,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                 this.imageLayout.setVisibility(View.VISIBLE);
                 this.bannerProgress.setVisibility(View.VISIBLE);
                 // The progress bar stays visible until the image load reports success or error.
-                ImageLoader.get().load(this.newsModel.image).into(this.bannerImage, new ImageLoadCallback() {
+                Picasso.get().load(this.newsModel.image).into(this.bannerImage, new Callback() {
                     @Override
                     public final void onSuccess() {
                         NewsDetailsActivity.this.bannerProgress.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void onError() {
+                    public final void onError(Exception e) {
                         NewsDetailsActivity.this.bannerProgress.setVisibility(View.GONE);
                     }
                 });
@@ -158,7 +158,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
             if (!AlertHelper.isEmpty(this.newsModel.image)) {
                 this.imageLayout.setVisibility(View.VISIBLE);
                 this.bannerProgress.setVisibility(View.VISIBLE);
-                ImageLoader.get().load(this.newsModel.image).into(this.bannerImage, new ImageLoadCallback() {
+                Picasso.get().load(this.newsModel.image).into(this.bannerImage, new Callback() {
                     @Override
                     public final void onSuccess() {
                         NewsDetailsActivity.this.bannerProgress.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public final void onError() {
+                    public final void onError(Exception e) {
                         NewsDetailsActivity.this.bannerProgress.setVisibility(View.GONE);
                         NewsDetailsActivity.this.playIcon.setVisibility(View.GONE);
                     }
