@@ -30,7 +30,7 @@ public final class AlertHelper {
      * The number of days the app has been opened, as SplashScreenActivity stores it.
      */
     public static int getTotalOpenCount(Context context) {
-        return context.getSharedPreferences("TotalOpenApp", 0).getInt("TotalOpenApp", 0);
+        return context.getSharedPreferences("TotalOpenApp", Context.MODE_PRIVATE).getInt("TotalOpenApp", 0);
     }
 
     public static String getCurrentDate() {
@@ -51,12 +51,8 @@ public final class AlertHelper {
         }
     }
 
-    public static boolean isEmpty(String text) {
-        return text == null || text.trim().length() == 0;
-    }
-
     public static boolean isNullOrEmpty(String text) {
-        return isEmpty(text);
+        return text == null || text.trim().length() == 0;
     }
 
     public static boolean isNetworkAvailable(Activity activity) {
@@ -70,10 +66,6 @@ public final class AlertHelper {
      */
     public static void showAlertDialog(Activity activity, String title, String message) {
         show(activity, title, message, false);
-    }
-
-    public static void showMessageDialog(Activity activity, String title, String message) {
-        show(activity, title, message, true);
     }
 
     public static void showAlert(Activity activity, String title, String message) {

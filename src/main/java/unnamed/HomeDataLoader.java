@@ -46,7 +46,7 @@ public final class HomeDataLoader {
 
                         } else if (responseModel.status.equals(Constants.statusError)) {
                             // On error status, the server message is shown in a dialog.
-                            AlertHelper.showMessageDialog(activity, Constants.appName, responseModel.message);
+                            AlertHelper.showAlert(activity, Constants.appName, responseModel.message);
                         }
                     } catch (Exception e) {
                         // A null reply body, such as an HTTP error gives, or any binding failure

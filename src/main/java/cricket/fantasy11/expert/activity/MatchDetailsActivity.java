@@ -1,6 +1,5 @@
 package cricket.fantasy11.expert.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +138,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
 
         // The interstitial is requested only when the stored open count is above zero. It is kept
         // in the static AlertHelper.interstitialAd, which the listener reads back.
-        if (AlertHelper.getTotalOpenCount((Context) this) > 0) {
+        if (AlertHelper.getTotalOpenCount(this) > 0) {
             AlertHelper.interstitialAd = new InterstitialAd(this);
             AlertHelper.interstitialAd.setAdUnitId(getResources().getString(R.string.Interstitial));
             AlertHelper.interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -1,7 +1,6 @@
 package cricket.fantasy11.expert.activity;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,10 +49,9 @@ public class NewsDetailsActivity extends AppCompatActivity {
      * only printed and the screen stays open.
      */
     private void openInBrowser(View view) {
-        Uri parse = Uri.parse(this.newsModel.url);
-        Intent intent = new Intent("android.intent.action.VIEW", parse);
-        // NO_HISTORY | MULTIPLE_TASK | NEW_DOCUMENT
-        intent.addFlags(1208483840);
+        Uri uri = Uri.parse(this.newsModel.url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -120,7 +118,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         // play icon that opens the URL in a browser. A null newsType throws here.
         if (this.newsModel.newsType.equals("1")) {
             this.playIcon.setVisibility(View.GONE);
-            if (!AlertHelper.isEmpty(this.newsModel.image)) {
+            if (!AlertHelper.isNullOrEmpty(this.newsModel.image)) {
                 this.imageLayout.setVisibility(View.VISIBLE);
                 this.bannerProgress.setVisibility(View.VISIBLE);
                 // The progress bar stays visible until the image load reports success or error.
@@ -155,7 +153,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         } else {
             this.imageCountText.setVisibility(View.GONE);
             this.previewImage.setVisibility(View.GONE);
-            if (!AlertHelper.isEmpty(this.newsModel.image)) {
+            if (!AlertHelper.isNullOrEmpty(this.newsModel.image)) {
                 this.imageLayout.setVisibility(View.VISIBLE);
                 this.bannerProgress.setVisibility(View.VISIBLE);
                 Picasso.get().load(this.newsModel.image).into(this.bannerImage, new Callback() {
@@ -180,13 +178,13 @@ public class NewsDetailsActivity extends AppCompatActivity {
             this.playIcon.setOnClickListener((View view) -> NewsDetailsActivity.this.openInBrowser(view));
         }
         // Empty texts hide their views instead of leaving blank space.
-        if (!AlertHelper.isEmpty(this.newsModel.shortDescription)) {
+        if (!AlertHelper.isNullOrEmpty(this.newsModel.shortDescription)) {
             this.shortDescText.setVisibility(View.VISIBLE);
             this.shortDescText.setText(this.newsModel.shortDescription);
         } else {
             this.shortDescText.setVisibility(View.GONE);
         }
-        if (!AlertHelper.isEmpty(this.newsModel.description)) {
+        if (!AlertHelper.isNullOrEmpty(this.newsModel.description)) {
             this.descriptionWebView.setVisibility(View.VISIBLE);
             // JavaScript is on for the description, which is loaded as HTML markup from the model.
             // With a base URL the markup is taken as it is, so a '#' or '%' in it is kept.
@@ -198,7 +196,7 @@ public class NewsDetailsActivity extends AppCompatActivity {
         AdView adView = (AdView) findViewById(R.id.adView);
         // The banner ad is requested only when the stored open count is above zero. Otherwise it
         // is hidden.
-        if (AlertHelper.getTotalOpenCount((Context) this) > 0) {
+        if (AlertHelper.getTotalOpenCount(this) > 0) {
             adView.setVisibility(View.VISIBLE);
             adView.loadAd(new AdRequest.Builder().build());
         } else {

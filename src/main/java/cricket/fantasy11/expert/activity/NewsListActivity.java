@@ -1,6 +1,5 @@
 package cricket.fantasy11.expert.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +92,7 @@ public class NewsListActivity extends AppCompatActivity {
         loadNewsPage(1);
         this.loaderBar.setVisibility(View.GONE);
         AdView adView = (AdView) findViewById(R.id.adView);
-        if (AlertHelper.getTotalOpenCount((Context) this) > 0) {
+        if (AlertHelper.getTotalOpenCount(this) > 0) {
             adView.setVisibility(View.VISIBLE);
             adView.loadAd(new AdRequest.Builder().build());
         } else {

@@ -1,6 +1,5 @@
 package cricket.fantasy11.expert.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,12 +33,12 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(1024, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_screen);
         String str = "";
         // The default "0" means a first run never matches today's date, so it always counts as a
         // new day.
-        SharedPreferences sharedPreferences = getSharedPreferences("AppOpenDate", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("AppOpenDate", Context.MODE_PRIVATE);
 
         if (sharedPreferences != null) {
             str = sharedPreferences.getString("AppOpenDate", "0");
@@ -48,7 +47,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // Count each day the app is opened at most once
         if (!str.equals(AlertHelper.getCurrentDate())) {
             String todayDate = AlertHelper.getCurrentDate();
-            Editor edit = getSharedPreferences("AppOpenDate", 0).edit();
+            Editor edit = getSharedPreferences("AppOpenDate", Context.MODE_PRIVATE).edit();
             if (todayDate != null) {
                 edit.putString("AppOpenDate", todayDate);
             } else {
@@ -58,8 +57,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             // The total goes up once per new date. For example, three opens on one day and one the
             // next add 2.
-            int totalOpenApp = AlertHelper.getTotalOpenCount((Context) this) + 1;
-            Editor edit2 = getSharedPreferences("TotalOpenApp", 0).edit();
+            int totalOpenApp = AlertHelper.getTotalOpenCount(this) + 1;
+            Editor edit2 = getSharedPreferences("TotalOpenApp", Context.MODE_PRIVATE).edit();
             edit2.putInt("TotalOpenApp", totalOpenApp);
             edit2.apply();
         }
@@ -67,7 +66,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("global");
         // With a network, MainActivity opens after 1500 ms. Without one, only the dialog is shown
         // and the app stays on the splash screen.
-        if (AlertHelper.isNetworkAvailable((Activity) this)) {
+        if (AlertHelper.isNetworkAvailable(this)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
@@ -76,7 +75,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }, 1500L);
             return;
         }
-        AlertHelper.showAlertDialog((Activity) this, Constants.appName, Constants.noConnectionMessage);
+        AlertHelper.showAlertDialog(this, Constants.appName, Constants.noConnectionMessage);
     }
 
 
