@@ -76,10 +76,9 @@ public final class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 newsVideoViewHolder.bind(news);
                 break;
         }
-        // Reaching the last row loads the next page while more items remain. NewsListLoader keeps
-        // the item total in pageNumber and the current page in pageSize.
-        if (position == getItemCount() - 1 && newsList.size() < NewsListActivity.pageNumber)
-            ((NewsListActivity) activity).loadNewsPage(NewsListActivity.pageSize + 1);
+        // Reaching the last row loads the next page while more items remain.
+        if (position == getItemCount() - 1 && newsList.size() < NewsListActivity.totalItems)
+            ((NewsListActivity) activity).loadNewsPage(NewsListActivity.currentPage + 1);
     }
 
     @NonNull

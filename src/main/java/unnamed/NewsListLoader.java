@@ -67,15 +67,14 @@ public final class NewsListLoader {
                                 newsActivity.loaderBar.setVisibility(View.GONE);
 
 
-                                // The current page goes into the static pageSize and the item
-                                // total into pageNumber. A non-numeric string throws, the catch
-                                // below handles it, and the list is not updated.
-                                NewsListActivity.pageSize = Integer.parseInt(responseModel.currentPage);
-                                NewsListActivity.pageNumber = Integer.parseInt(responseModel.totalIteam);
+                                // A non-numeric page or total throws, the catch below handles
+                                // it, and the list is not updated.
+                                NewsListActivity.currentPage = Integer.parseInt(responseModel.currentPage);
+                                NewsListActivity.totalItems = Integer.parseInt(responseModel.totalIteam);
 
                                 // Page 1 builds a new list and adapter. Later pages append to the
                                 // existing ones, so a page-1 load must have happened first.
-                                if (NewsListActivity.pageSize == 1) {
+                                if (NewsListActivity.currentPage == 1) {
                                     newsActivity.newsItems = new ArrayList<>();
                                     newsActivity.newsItems.addAll(responseModel.newsList);
 

@@ -39,8 +39,8 @@ public class NewsListActivity extends AppCompatActivity {
      * These are static, so the values are shared by every instance of this activity and outlive
      * it.
      */
-    public static int pageNumber;
-    public static int pageSize;
+    public static int totalItems;
+    public static int currentPage;
 
     private void onBackClick(View view) {
         this.finish();
@@ -50,10 +50,10 @@ public class NewsListActivity extends AppCompatActivity {
      * Page 1 is a full reload: the list and the empty text are hidden behind the main progress
      * bar. Later pages keep the list visible and show only the bottom loader.
      */
-    public final void loadNewsPage(final int value) {
+    public final void loadNewsPage(final int page) {
         // The loader is hidden first so page 1 never shows both indicators.
         this.loaderBar.setVisibility(View.GONE);
-        if (value == 1) {
+        if (page == 1) {
             this.newsList.setVisibility(View.GONE);
             this.noDataText.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class NewsListActivity extends AppCompatActivity {
         }
         RequestModel requestModel = new RequestModel();
         // The page number is sent as text. For example, 2 is sent as "2".
-        requestModel.PAGE_NO = String.valueOf(value);
+        requestModel.PAGE_NO = String.valueOf(page);
         new NewsListLoader(this, requestModel);
     }
 
