@@ -53,17 +53,17 @@ public final class ImagePagerAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.row_image_preview, container, false);
         final ZoomImageView img = (ZoomImageView) view.findViewById(R.id.imgBanner);
-        final ProgressBar p = (ProgressBar) view.findViewById(R.id.probr);
-        p.setVisibility(View.VISIBLE);
+        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.probr);
+        progressBar.setVisibility(View.VISIBLE);
         Picasso.get().load(imageUrls.get(position)).into(img, new Callback() {
             @Override
             public void onSuccess() {
-                p.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Exception e) {
-                p.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
         // The page must be attached to the container before it is returned as its own key.

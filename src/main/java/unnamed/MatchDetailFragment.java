@@ -27,7 +27,7 @@ public final class MatchDetailFragment extends Fragment {
 
         webView = (WebView) view.findViewById(R.id.webView);
         emptyText = (TextView) view.findViewById(R.id.txtNoData);
-        webView.setOnLongClickListener(view1 -> allowLongClick(view1));
+        webView.setOnLongClickListener(view1 -> blockLongClick(view1));
         // Must come after the listener is set, because setting a long-click listener makes the
         // view long-clickable again.
         webView.setLongClickable(false);
@@ -36,7 +36,7 @@ public final class MatchDetailFragment extends Fragment {
     }
 
     // Consumes the long click so the web view shows no selection menu
-    private static boolean allowLongClick(View view) {
+    private static boolean blockLongClick(View view) {
         return true;
     }
 }

@@ -63,21 +63,21 @@ public final class SliderAdapter extends BaseListAdapter<CategoryModel> {
 
     @Override
     public void bindView(View v, int position) {
-        final ProgressBar p = (ProgressBar) v.findViewById(R.id.probr);
-        final ImageView c = (ImageView) v.findViewById(R.id.imgBanner);
+        final ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.probr);
+        final ImageView bannerImage = (ImageView) v.findViewById(R.id.imgBanner);
         // The spinner shows until the load ends; both callbacks hide it.
-        p.setVisibility(View.VISIBLE);
-        Picasso.get().load(items.get(position).image).into(c, new Callback() {
+        progressBar.setVisibility(View.VISIBLE);
+        Picasso.get().load(items.get(position).image).into(bannerImage, new Callback() {
             @Override
             public void onSuccess() {
-                p.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onError(Exception e) {
-                p.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         });
-        c.setOnClickListener(v1 -> onBannerClick(position, v1));
+        bannerImage.setOnClickListener(v1 -> onBannerClick(position, v1));
     }
 }

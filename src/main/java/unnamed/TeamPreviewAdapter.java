@@ -44,19 +44,19 @@ public final class TeamPreviewAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final TeamViewHolder viewHolder = (TeamViewHolder) holder;
-        final CategoryModel news = this.teamList.get(position);
+        final CategoryModel team = this.teamList.get(position);
         // The label is hidden when teamType is null or empty.
-        if (news.teamType != null && news.teamType.length() > 0) {
+        if (team.teamType != null && team.teamType.length() > 0) {
             viewHolder.teamTypeText.setVisibility(View.VISIBLE);
-            viewHolder.teamTypeText.setText(news.teamType);
+            viewHolder.teamTypeText.setText(team.teamType);
         } else
             viewHolder.teamTypeText.setVisibility(View.GONE);
         // With an image URL, the spinner shows until either callback hides it. Without one, the
         // coming-soon drawable replaces whatever a recycled row last showed, and no spinner
         // appears.
-        if (news.image != null && news.image.length() > 0) {
+        if (team.image != null && team.image.length() > 0) {
             viewHolder.loader.setVisibility(View.VISIBLE);
-            Picasso.get().load(news.image).into(viewHolder.bannerImage, new Callback() {
+            Picasso.get().load(team.image).into(viewHolder.bannerImage, new Callback() {
                 @Override
                 public void onSuccess() {
                     viewHolder.loader.setVisibility(View.GONE);

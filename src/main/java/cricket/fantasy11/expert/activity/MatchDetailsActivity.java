@@ -98,7 +98,7 @@ public class MatchDetailsActivity extends AppCompatActivity {
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_match_details);
-        // A missing extra comes back as null, and the StringBuilder below renders null as the text
+        // A missing extra comes back as null, and the title below renders null as the text
         // "null".
         this.team2Name = getIntent().getStringExtra("team2Name");
         this.team1Name = getIntent().getStringExtra("team1Name");
@@ -108,12 +108,10 @@ public class MatchDetailsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        String str = this.team1Name;
-        String str2 = " vs ";
         // For example, team1Name "A" and team2Name "B" give the title "A vs B".
-        str = (new StringBuilder(String.valueOf(str)).append(str2)).append(this.team2Name).toString();
+        String title = this.team1Name + " vs " + this.team2Name;
         View inflate = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
-        ((TextView) inflate.findViewById(R.id.action_bar_title)).setText(str);
+        ((TextView) inflate.findViewById(R.id.action_bar_title)).setText(title);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imgNavigation);
         imageView.setImageResource(R.drawable.icon_back);
         getSupportActionBar().setCustomView(inflate);
@@ -123,10 +121,10 @@ public class MatchDetailsActivity extends AppCompatActivity {
         this.matchDetailsFragment = new MatchDetailFragment();
         this.expertTeamFragment = new TeamPreviewFragment();
         // Registration order fixes the tabs: "Match Details" is tab 0 and "Expert Team" is tab 1.
-        final MatchDetailsActivity.TabPagerAdapter dashPagerAdapter = new MatchDetailsActivity.TabPagerAdapter(getSupportFragmentManager());
-        dashPagerAdapter.addFragment(this.matchDetailsFragment, "Match Details");
-        dashPagerAdapter.addFragment(this.expertTeamFragment, "Expert Team");
-        this.viewPager.setAdapter(dashPagerAdapter);
+        final MatchDetailsActivity.TabPagerAdapter tabPagerAdapter = new MatchDetailsActivity.TabPagerAdapter(getSupportFragmentManager());
+        tabPagerAdapter.addFragment(this.matchDetailsFragment, "Match Details");
+        tabPagerAdapter.addFragment(this.expertTeamFragment, "Expert Team");
+        this.viewPager.setAdapter(tabPagerAdapter);
         this.tabLayout = (TabLayout) findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
         // The progress bar is shown before the request is created.

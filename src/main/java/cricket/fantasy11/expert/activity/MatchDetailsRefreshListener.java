@@ -12,9 +12,9 @@ import unnamed.MatchDetailsLoader;
 public final class MatchDetailsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final MatchDetailsActivity activity;
 
-    public MatchDetailsRefreshListener(final MatchDetailsActivity matchDetData) {
+    public MatchDetailsRefreshListener(final MatchDetailsActivity activity) {
         super();
-        this.activity = matchDetData;
+        this.activity = activity;
     }
 
     @Override

@@ -49,9 +49,8 @@ public class WebActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        String str = this.title;
         View inflate = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
-        ((TextView) inflate.findViewById(R.id.action_bar_title)).setText(str);
+        ((TextView) inflate.findViewById(R.id.action_bar_title)).setText(this.title);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.imgNavigation);
         imageView.setImageResource(R.drawable.icon_back);
         getSupportActionBar().setCustomView(inflate);
@@ -65,22 +64,21 @@ public class WebActivity extends AppCompatActivity {
         this.webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
                 progressBar.setVisibility(View.GONE);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 progressBar.setVisibility(View.VISIBLE);
                 // For example, the description "timeout" is shown as "Error:timeout".
-                Toast makeText = Toast.makeText(WebActivity.this, new StringBuilder().append("Error:").append(str).toString(), Toast.LENGTH_SHORT);
-                makeText.show();
+                Toast.makeText(WebActivity.this, "Error:" + description, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 progressBar.setVisibility(View.VISIBLE);
-                webView.loadUrl(str);
+                webView.loadUrl(url);
                 return true;
             }
         });
