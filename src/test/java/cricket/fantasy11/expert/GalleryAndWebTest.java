@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The image gallery and the web page: jobs 8 and 9.
+ * The image gallery and the web page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAndWebTest {

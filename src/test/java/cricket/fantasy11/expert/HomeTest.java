@@ -41,7 +41,7 @@ import unnamed.CricketHomeFragment;
 import unnamed.FootballHomeFragment;
 
 /**
- * The start and the home screen: jobs 1 to 4.
+ * The start and the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

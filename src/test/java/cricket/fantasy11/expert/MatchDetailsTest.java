@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.AlertHelper;
 
 /**
- * Match details: job 5.
+ * Match details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsTest {

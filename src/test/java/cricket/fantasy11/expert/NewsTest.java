@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.Constants;
 
 /**
- * The news list and the news details: jobs 6 and 7.
+ * The news list and the news details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
